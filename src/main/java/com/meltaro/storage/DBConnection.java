@@ -20,8 +20,8 @@ public class DBConnection extends SQLiteOpenHelper {
     private static final String TAG = "DBConnection";
     public String errorMsg;
     /**
-     * This is static, so every constructor overwrites it for all instances. It is built from the
-     * package name.
+     * This is static, so every constructor overwrites it for all instances. It is the folder where
+     * the Context keeps its databases.
      */
     private static String DB_PATH = "";
     private SQLiteDatabase myDataBase;    
@@ -40,13 +40,13 @@ public class DBConnection extends SQLiteOpenHelper {
         // createTables().
         super(acObj, DB_NAME, null, 1);
         myContext = acObj;
-        DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+        DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     public DBConnection(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
     }
         
     public void onCreate(SQLiteDatabase db) {
