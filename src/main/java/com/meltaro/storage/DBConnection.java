@@ -172,7 +172,8 @@ public class DBConnection extends SQLiteOpenHelper {
     		open();
     		createTables();
         } catch (Exception e) {
-			e.printStackTrace();
+			// createDataBase() prints it and fails with "Error creating database".
+			throw new RuntimeException(e);
 		}
     }
     
