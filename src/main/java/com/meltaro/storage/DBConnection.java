@@ -166,8 +166,7 @@ public class DBConnection extends SQLiteOpenHelper {
     		// Uses the context from whichever constructor was called.
     		Context context = myContext != null ? myContext : this.context;
     		// Opened only to create the file, then closed; open() reopens it by path.
-    		SQLiteDatabase myDataBase2 = context.openOrCreateDatabase(DB_NAME, 0, null);
-    		myDataBase2.close();
+    		context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null).close();
     		
     		open();
     		createTables();
