@@ -135,24 +135,24 @@ public class DBConnection extends SQLiteOpenHelper {
         L.debug("sQry --> "+sQry);
         Cursor cursor = myDataBase.rawQuery(sQry, null);
         
-        boolean b = true;
+        boolean exists = true;
         if(cursor != null && cursor.moveToNext()) {
             int count = cursor.getInt(0); 
             L.debug("count --> "+count);
             // The count must be exactly 1, so this check holds only for a single name. Two names
             // that both exist give 2 and return false.
             if(count != 1) {
-            	b = false;
+            	exists = false;
             }
         } else {
-        	b = false;
+        	exists = false;
         }
         
         if(cursor != null) {
         	cursor.close();
         }
         
-        return b;
+        return exists;
     }
     
     public void createTables() {
